@@ -51,15 +51,15 @@ public class FillDetails_InmateIdActivity extends d {
                                 valid = true;
                             } else {
                                 valid = false;
-                                criminalCharge_et.setError("Please Enter ID Number");
+                                criminalCharge_et.setError("Please Enter Criminal Charge");
                             }
                         } else {
                             valid = false;
-                            nameOfPrison_et.setError("Please Enter ID Number");
+                            nameOfPrison_et.setError("Please Enter Name of Prison");
                         }
                     } else {
                         valid = false;
-                        nameOfAuthority_et.setError("Please Enter ID Number");
+                        nameOfAuthority_et.setError("Please Enter Name of Authority");
                     }
                 } else {
                     valid = false;
@@ -67,7 +67,7 @@ public class FillDetails_InmateIdActivity extends d {
                 }
             } else {
                 valid = false;
-                lastname_et.setError("Please Enter ID Number");
+                lastname_et.setError("Please Enter Last Name");
             }
         } else {
             valid = false;

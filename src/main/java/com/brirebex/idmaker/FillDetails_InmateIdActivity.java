@@ -38,16 +38,16 @@ public class FillDetails_InmateIdActivity extends d {
     private void Validate_inputs() {
         if (!(firstMiddleName.equals("[A-Z][a-zA-Z]*") || firstMiddleName.length() == 0)) {
 
-            if (!(lastName.equals("[a-zA-z]+([ '-][a-zA-Z]+)*") || lastName.length() == 0)) {
+            if (!(!lastName.matches("[a-zA-Z]+([ '-][a-zA-Z]+)*") || lastName.length() == 0)) {
 
                 // The literal text "null" is treated like an empty ID.
                 if (!(idNumber.equals("") || idNumber.equals("null"))) {
 
-                    if (!(nameOfAuthority.equals("[a-zA-Z ]+") || nameOfAuthority.length() == 0)) {
+                    if (!(!nameOfAuthority.matches("[a-zA-Z ]+") || nameOfAuthority.length() == 0)) {
 
-                        if (!(nameOfPrison.equals("[a-zA-Z ]+") || nameOfPrison.length() == 0)) {
+                        if (!(!nameOfPrison.matches("[a-zA-Z ]+") || nameOfPrison.length() == 0)) {
 
-                            if (!(criminalCharge.equals("[a-zA-Z ]+") || criminalCharge.length() == 0)) {
+                            if (!(!criminalCharge.matches("[a-zA-Z ]+") || criminalCharge.length() == 0)) {
                                 valid = true;
                             } else {
                                 valid = false;
@@ -146,7 +146,7 @@ public class FillDetails_InmateIdActivity extends d {
         });
 
         // Only the first and middle name field is limited to ASCII letters and spaces. The other
-        // fields accept any characters. A chunk with any other character is dropped whole, so
+        // fields accept any characters as typed, and Done checks their format. A chunk with any other character is dropped whole, so
         // pasting "Mary-Ann" inserts nothing.
         firstmiddlename_et.setFilters(new InputFilter[] { new InputFilter() {
             @Override

@@ -142,6 +142,15 @@ public class FillDetails_OfficeCardActivity extends d {
 		photoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Without storage access the permission is asked for, even after a denial, and
+				// the crop screen opens on a tap once it is granted.
+				if (ContextCompat.checkSelfPermission(FillDetails_OfficeCardActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+						!= PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(FillDetails_OfficeCardActivity.this,
+							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+							100);
+					return;
+				}
 				Intent intent =  new Intent(FillDetails_OfficeCardActivity.this, Crop_image.class);
 				intent.putExtra("Selection", "gallary");
 				intent.putExtra("ratio", "officecard");

@@ -133,15 +133,14 @@ public class FillDetails_PancardActivity extends d {
 		photoImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Storage access is checked on each photo tap. requestPermissions returns at once,
-				// so the crop screen opens without waiting for the user's answer.
+				// Storage access is checked on each photo tap. Without it the permission is asked
+				// for, even after a denial, and the crop screen opens on a tap once it is granted.
 				if (ContextCompat.checkSelfPermission(FillDetails_PancardActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-						!= PackageManager.PERMISSION_GRANTED
-						&& !ActivityCompat.shouldShowRequestPermissionRationale(FillDetails_PancardActivity.this,
-						Manifest.permission.READ_EXTERNAL_STORAGE)) {
+						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(FillDetails_PancardActivity.this,
 							new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 							100);
+					return;
 				}
 				Intent intent =  new Intent(FillDetails_PancardActivity.this, Crop_image.class);
 				intent.putExtra("Selection", "gallary");

@@ -1,12 +1,15 @@
 package com.brirebex.idmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,6 +55,7 @@ public class PhotoTest {
 	@Test
 	public void photoTappedOnTheFormIsPickedCroppedAndShown() throws Exception {
 		Activity form = FormsTest.start(FillDetails_FbiIdActivity.class);
+		shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		form.findViewById(R.id.iv_imag).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
 		Crop_image crop = crop(started.intent, Activity.RESULT_OK, png());
@@ -61,6 +65,30 @@ public class PhotoTest {
 		assertEquals(300, shown.getWidth());
 		assertEquals(300, shown.getHeight());
 		assertEquals(Color.RED, shown.getPixel(0, 0)); // cropped about the centre, past the strip
+	}
+
+	@Test
+	public void photoWaitsForStoragePermissionAndAsksAgainAfterADenial() {
+		Class<?>[] forms = {FillDetails_FbiIdActivity.class, FillDetails_OfficeCardActivity.class,
+				FillDetails_PancardActivity.class};
+		int[] photos = {R.id.iv_imag, R.id.iv_imag, R.id.iv_imag_pan};
+		for (int i = 0; i < forms.length; i++) {
+			shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()) // as after one denial
+					.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+			Activity form = FormsTest.start(forms[i].asSubclass(Activity.class));
+			form.findViewById(photos[i]).performClick();
+			assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+					shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+			assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+					shadowOf(form).getNextStartedActivityForResult().intent.getAction()); // and no crop screen
+			assertNull(shadowOf(form).getNextStartedActivityForResult());
+
+			shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+			form.findViewById(photos[i]).performClick();
+			assertEquals(Crop_image.class.getName(),
+					shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		}
 	}
 
 	@Test

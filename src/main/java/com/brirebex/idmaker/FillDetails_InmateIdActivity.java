@@ -146,8 +146,8 @@ public class FillDetails_InmateIdActivity extends d {
         });
 
         // Only the first and middle name field is limited to ASCII letters and spaces. The other
-        // fields accept any characters as typed, and Done checks their format. A chunk with any other character is dropped whole, so
-        // pasting "Mary-Ann" inserts nothing.
+        // fields accept any characters as typed, and Done checks their format. A chunk with any
+        // other character is dropped whole, so pasting "Mary-Ann" inserts nothing.
         firstmiddlename_et.setFilters(new InputFilter[] { new InputFilter() {
             @Override
             public CharSequence filter(CharSequence cs, int start,

@@ -85,10 +85,10 @@ public class FillDetails_FbiIdActivity extends d {
 		}
 		g().a("FB ID");
 		
-		agentname_et =  (EditText) findViewById(R.id.et_agent_name);
-		idNumber_et =  (EditText) findViewById(R.id.et_id_number);
-		doneButton = (Button) findViewById(R.id.btn_done);
-		photo_image = (RoundedImageView) findViewById(R.id.iv_imag);
+		agentname_et = findViewById(R.id.et_agent_name);
+		idNumber_et = findViewById(R.id.et_id_number);
+		doneButton = findViewById(R.id.btn_done);
+		photo_image = findViewById(R.id.iv_imag);
 		photo_image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -85,13 +85,13 @@ public class FillDetails_InmateIdActivity extends d {
         }
         g().a("Inmate ID");
 
-        doneButton = (Button) findViewById(R.id.btn_done);
-        firstmiddlename_et = (EditText) findViewById(R.id.et_first_middle_name);
-        lastname_et = (EditText) findViewById(R.id.et_last_name);
-        idnumber_et = (EditText) findViewById(R.id.et_id_number);
-        nameOfAuthority_et = (EditText) findViewById(R.id.et_name_of_authority);
-        nameOfPrison_et = (EditText) findViewById(R.id.et_name_of_prison);
-        criminalCharge_et = (EditText) findViewById(R.id.et_criminal_charge);
+        doneButton = findViewById(R.id.btn_done);
+        firstmiddlename_et = findViewById(R.id.et_first_middle_name);
+        lastname_et = findViewById(R.id.et_last_name);
+        idnumber_et = findViewById(R.id.et_id_number);
+        nameOfAuthority_et = findViewById(R.id.et_name_of_authority);
+        nameOfPrison_et = findViewById(R.id.et_name_of_prison);
+        criminalCharge_et = findViewById(R.id.et_criminal_charge);
 
         mInterstitialAd= new h(this);
         // Set the ad unit ID for the interstitial ad

@@ -109,17 +109,17 @@ public class FillDetails_OfficeCardActivity extends d {
 		}
 		g().a("Office Card");
 
-		companyName = (EditText) findViewById(R.id.et_company_name);
-		employeeName = (EditText) findViewById(R.id.et_name_of_employee);
-		dob = (EditText) findViewById(R.id.et_dob);
-		address = (EditText) findViewById(R.id.et_address);
-		position = (EditText) findViewById(R.id.et_position);
-		joiningDate = (EditText) findViewById(R.id.et_joining_date);
-		photoView = (ImageView) findViewById(R.id.iv_imag);
-		doneButton = (Button) findViewById(R.id.btn_done);
+		companyName = findViewById(R.id.et_company_name);
+		employeeName = findViewById(R.id.et_name_of_employee);
+		dob = findViewById(R.id.et_dob);
+		address = findViewById(R.id.et_address);
+		position = findViewById(R.id.et_position);
+		joiningDate = findViewById(R.id.et_joining_date);
+		photoView = findViewById(R.id.iv_imag);
+		doneButton = findViewById(R.id.btn_done);
 
-		maleButton = (RadioButton)findViewById(R.id.rbtn_male);
-		femaleButton = (RadioButton)findViewById(R.id.rbtn_female);
+		maleButton = findViewById(R.id.rbtn_male);
+		femaleButton = findViewById(R.id.rbtn_female);
 		mInterstitialAd= new h(this);
 		// Set the ad unit ID for the interstitial ad
 		mInterstitialAd.a(getString(R.string.main_item_click));

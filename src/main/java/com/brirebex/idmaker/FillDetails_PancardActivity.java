@@ -94,12 +94,12 @@ public class FillDetails_PancardActivity extends d {
 		}
 		g().a("Pan Card");
 
-		namePersonEdit = (EditText)findViewById(R.id.et_name_person_pan);
-		dobEdit = (EditText)findViewById(R.id.et_dob_pan);
-		accountNumberEdit = (EditText)findViewById(R.id.et_Account_Number_pan);
-		photoImage = (RoundedImageView) findViewById(R.id.iv_imag_pan);
-		doneButton = (Button) findViewById(R.id.btn_done_pan);
-		signatureView = (ImageView) findViewById(R.id.signature);
+		namePersonEdit = findViewById(R.id.et_name_person_pan);
+		dobEdit = findViewById(R.id.et_dob_pan);
+		accountNumberEdit = findViewById(R.id.et_Account_Number_pan);
+		photoImage = findViewById(R.id.iv_imag_pan);
+		doneButton = findViewById(R.id.btn_done_pan);
+		signatureView = findViewById(R.id.signature);
 		mInterstitialAd= new h(this);
 		// Set the ad unit ID for the interstitial ad
 		mInterstitialAd.a(getString(R.string.main_item_click));

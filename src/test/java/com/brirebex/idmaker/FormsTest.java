@@ -125,7 +125,7 @@ public class FormsTest {
 	@Test
 	public void nameFieldsDropTextWithNonLetters() {
 		FillDetails_FbiIdActivity form = start(FillDetails_FbiIdActivity.class);
-		EditText name = (EditText) form.findViewById(R.id.et_agent_name);
+		EditText name = form.findViewById(R.id.et_agent_name);
 		name.setText("John");
 		assertEquals("John", name.getText().toString());
 		name.setText("John3");
